@@ -82,8 +82,8 @@ public class GameActivity extends Activity {
 
         // Set only after initData, so the hasGameStarted check there still sees the flag from
         // before this launch: a new game resets the list, while re-entering a running game keeps
-        // it.
-        gameHelper.setHasGameStarted(this, true);
+        // it. A launch that initData finished leaves the flag cleared.
+        gameHelper.setHasGameStarted(this, !isFinishing());
     }
 
     private void initData() {
