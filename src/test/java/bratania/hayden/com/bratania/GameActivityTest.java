@@ -66,6 +66,15 @@ public class GameActivityTest {
         return actionDialog;
     }
 
+    /** Six named players; both spies are killed, so the plebeians win the round. */
+    private static GameActivity killBothSpiesOfSix() throws ClassNotFoundException {
+        GameActivity game = Launcher.newGame(6);
+        Launcher.nameAll(game);
+        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.SPY));
+        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.SPY));
+        return game;
+    }
+
     private static void confirm(View button) {
         button.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,7 +85,7 @@ public class GameActivityTest {
     public void slotShowsAddSignThenNameAndScoreThenRoleBannerOnceDead() throws Exception {
         GameActivity game = Launcher.newGame(6);
         Launcher.nameAll(game);
-        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0);
+        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY);
         kill(game, spy);
 
         GridView grid = game.findViewById(R.id.player_gv);
@@ -86,15 +95,15 @@ public class GameActivityTest {
         assertEquals("Score: -20", text(dead, R.id.player_score));
         assertEquals(View.VISIBLE, dead.findViewById(R.id.kill_banner).getVisibility());
         assertEquals("Spy", text(dead, R.id.kill_banner));
-        View alive = grid.getAdapter().getView(Launcher.firstSlotOf(GamePlayer.TYPE.PLEBEIAN, 0), null, grid);
+        View alive = grid.getAdapter().getView(Launcher.firstSlotOf(GamePlayer.TYPE.PLEBEIAN), null, grid);
         assertEquals(View.GONE, alive.findViewById(R.id.kill_banner).getVisibility());
     }
 
     @Test
     public void inputDialogShowsOwnWordAndKeepsItOpenForAnEmptyOrTakenName() throws Exception {
         GameActivity game = Launcher.newGame(6);
-        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0);
-        int plebeian = Launcher.firstSlotOf(GamePlayer.TYPE.PLEBEIAN, 0);
+        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY);
+        int plebeian = Launcher.firstSlotOf(GamePlayer.TYPE.PLEBEIAN);
 
         Dialog spyDialog = Launcher.tapSlot(game, spy);
         assertEquals(gameHelper().getCurrentSpyWord(game), text(spyDialog, R.id.player_word_display));
@@ -120,7 +129,7 @@ public class GameActivityTest {
     @Test
     public void forgotShowsTheWordAgainAndKillWaitsForEveryoneNamedAndViewed() throws Exception {
         GameActivity game = Launcher.newGame(4);
-        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0);
+        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY);
         Launcher.enterName(Launcher.tapSlot(game, spy), "Ann");
 
         Dialog actionDialog = Launcher.tapSlot(game, spy);
@@ -143,7 +152,7 @@ public class GameActivityTest {
     public void killVibratesShowsTheLossAndRoleAndPlayGoesOn() throws Exception {
         GameActivity game = Launcher.newGame(6);
         Launcher.nameAll(game);
-        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0);
+        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY);
 
         Dialog actionDialog = Launcher.tapSlot(game, spy);
         actionDialog.findViewById(R.id.btn_kill).performClick();
@@ -164,10 +173,7 @@ public class GameActivityTest {
 
     @Test
     public void lastSpyKilledPlebeiansWinAndNextRoundRevivesEveryone() throws Exception {
-        GameActivity game = Launcher.newGame(6);
-        Launcher.nameAll(game);
-        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0));
-        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0));
+        GameActivity game = killBothSpiesOfSix();
 
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Plebeians win", text(result, R.id.result_winner_textview));
@@ -196,9 +202,9 @@ public class GameActivityTest {
     public void threePlayersLeftSpiesWin() throws Exception {
         GameActivity game = Launcher.newGame(4);
         Launcher.nameAll(game);
-        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0);
+        int spy = Launcher.firstSlotOf(GamePlayer.TYPE.SPY);
 
-        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.PLEBEIAN, 0));
+        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.PLEBEIAN));
 
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Spies win", text(result, R.id.result_winner_textview));
@@ -234,11 +240,8 @@ public class GameActivityTest {
 
     @Test
     public void wholeGameResultStarsEveryTopScoreAndOkGoesBackToTheStart() throws Exception {
-        GameActivity game = Launcher.newGame(6);
-        Launcher.nameAll(game);
         // Plebeians win: four tied at 20 on top, the two dead spies at -20.
-        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0));
-        kill(game, Launcher.firstSlotOf(GamePlayer.TYPE.SPY, 0));
+        GameActivity game = killBothSpiesOfSix();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_result_end_game).performClick();
 
         Dialog whole = ShadowDialog.getLatestDialog();

@@ -72,9 +72,9 @@ final class Launcher {
         }
     }
 
-    static int firstSlotOf(GamePlayer.TYPE type, int from) {
+    static int firstSlotOf(GamePlayer.TYPE type) {
         List<GamePlayer> players = GameHelper.getInstance().getGamePlayerList(RuntimeEnvironment.getApplication());
-        for (int i = from; i < players.size(); i++) {
+        for (int i = 0; i < players.size(); i++) {
             if (players.get(i).getPlayerType() == type && players.get(i).isAlive()) {
                 return i;
             }
