@@ -25,14 +25,12 @@ public class AssetHelper {
         // opened, the result is an empty list. If reading fails partway, it holds the lines read
         // so far.
         List<String> allTextList = new ArrayList<>();
-        try {
-            InputStream fileIn = context.getAssets().open(filename);
-            BufferedReader in = new BufferedReader(new InputStreamReader(fileIn, "UTF-8"));
+        try (InputStream fileIn = context.getAssets().open(filename);
+             BufferedReader in = new BufferedReader(new InputStreamReader(fileIn, "UTF-8"))) {
             String str;
             while ((str = in.readLine()) != null) {
                 allTextList.add(str);
             }
-            in.close();
 
         } catch (IOException ioe) {
             Log.e(TAG, "cannot read file: " + ioe.toString());
