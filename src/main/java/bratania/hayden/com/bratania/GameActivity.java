@@ -127,7 +127,7 @@ public class GameActivity extends Activity {
 
     private void initAdMob() {
         admobHelper = new AdmobHelper(mAdView, this);
-        admobHelper.loadAdMod();
+        admobHelper.loadAdMob();
     }
 
     /**
@@ -212,7 +212,7 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_player_input);
 
         final EditText playerNameEditText = (EditText) dialog.findViewById(R.id.player_name_input);
-        TextView dispalyWordTextView = (TextView) dialog.findViewById(R.id.player_word_display);
+        TextView displayWordTextView = (TextView) dialog.findViewById(R.id.player_word_display);
         Button okButton = (Button) dialog.findViewById(R.id.btn_player_input_ok);
 
         // 根据player type来assign word text
@@ -224,7 +224,7 @@ public class GameActivity extends Activity {
         } else {
             assignedWord = gameHelper.getCurrentPlebeianWord(this);
         }
-        dispalyWordTextView.setText(assignedWord);
+        displayWordTextView.setText(assignedWord);
 
         // 预显示之前保存的player name
         playerNameEditText.setText(gameHelper.getPlayerAt(position).getName());
@@ -348,11 +348,11 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_current_result);
 
         TextView spyWordTextView = (TextView) dialog.findViewById(R.id.result_spy_word);
-        TextView plebeianWordtextView = (TextView) dialog.findViewById(R.id.result_plebeian_word);
+        TextView plebeianWordTextView = (TextView) dialog.findViewById(R.id.result_plebeian_word);
         TextView winnerTextView = (TextView) dialog.findViewById(R.id.result_winner_textview);
 
         spyWordTextView.setText(gameHelper.getCurrentSpyWord(this));
-        plebeianWordtextView.setText(gameHelper.getCurrentPlebeianWord(this));
+        plebeianWordTextView.setText(gameHelper.getCurrentPlebeianWord(this));
 
         // 根据winnertype 显示胜利者
         if (winnerType == GamePlayer.TYPE.SPY) {
@@ -409,9 +409,9 @@ public class GameActivity extends Activity {
         // The whole-game list includes every player, alive or dead, ordered by score.
         playerList = gameHelper.sortPlayersByScore(
                 playerList.toArray(new GamePlayer[playerList.size()]));
-        GamePlayerScoreAdapter aliveGamePlayerAwardAdapter =
+        GamePlayerScoreAdapter gamePlayerScoreAdapter =
                 new GamePlayerScoreAdapter (this, playerList);
-        playerListView.setAdapter(aliveGamePlayerAwardAdapter);
+        playerListView.setAdapter(gamePlayerScoreAdapter);
 
         Button okButton = (Button) dialog.findViewById(R.id.btn_result_ok);
         okButton.setOnClickListener(new View.OnClickListener() {

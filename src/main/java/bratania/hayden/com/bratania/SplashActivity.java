@@ -36,7 +36,7 @@ public class SplashActivity extends Activity implements AdmobHelper.AdmobHelperL
         mAdView = (AdView) findViewById(R.id.adView);
 
         admobHelper = new AdmobHelper(mAdView, this);
-        admobHelper.loadAdMod();
+        admobHelper.loadAdMob();
     }
 
     public void onStartButtonClick(View view) {

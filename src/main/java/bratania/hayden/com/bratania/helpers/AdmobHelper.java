@@ -36,7 +36,7 @@ public class AdmobHelper {
      * Must run before showInterstitial or onResume, which use the interstitial created here. No
      * interstitial is requested here; the first request comes from onResume.
      */
-    public void loadAdMod() {
+    public void loadAdMob() {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

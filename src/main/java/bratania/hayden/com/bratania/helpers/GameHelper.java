@@ -34,7 +34,7 @@ public class GameHelper {
     private static final String SHARED_PREF_PLEBEIAN_WORD = "game_plebeian_word";
 
     private static final String gameWordFileName = "game_words.txt";
-    private static final String hongKongGamewordFileName = "zh_game_words.txt";
+    private static final String hongKongGameWordFileName = "zh_game_words.txt";
 
 
     //player lose points
@@ -282,10 +282,10 @@ public class GameHelper {
 
     private String getGameWordFileName(Context context) {
         String filename;
-        // Only HONGKONG reads hongKongGamewordFileName; INTERNATIONAL uses the default file.
+        // Only HONGKONG reads hongKongGameWordFileName; INTERNATIONAL uses the default file.
         switch (getCurrentVersion(context)) {
             case HONGKONG: {
-                filename = hongKongGamewordFileName;
+                filename = hongKongGameWordFileName;
                 break;
             }
             case INTERNATIONAL:
