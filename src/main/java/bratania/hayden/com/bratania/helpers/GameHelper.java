@@ -90,8 +90,7 @@ public class GameHelper {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             Gson gson = new Gson();
             String json = sharedPrefs.getString(SHARED_PREF_VERSION_KEY, "");
-            VERSION version = gson.fromJson(json, VERSION.class);
-            currentVersion = version;
+            currentVersion = gson.fromJson(json, VERSION.class);
         }
         return currentVersion;
     }
@@ -363,8 +362,7 @@ public class GameHelper {
     public boolean hasGameStarted(Context context) {
         // Not cached: read from storage on every call.
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean hasGameStarted = sharedPrefs.getBoolean(SHARED_PREF_HAS_GAME_STARTED, false);
-        return hasGameStarted;
+        return sharedPrefs.getBoolean(SHARED_PREF_HAS_GAME_STARTED, false);
     }
 
     public void setHasGameStarted(Context context, boolean hasGameStarted) {
