@@ -65,11 +65,11 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        descriptionTextView = (TextView) findViewById(R.id.description);
-        numOfSpyTextView = (TextView) findViewById(R.id.game_spy_number);
-        playerGridView = (GridView) findViewById(R.id.player_gv);
-        giveUpButton = (Button) findViewById(R.id.btn_giveup);
-        mAdView = (AdView) findViewById(R.id.adView);
+        descriptionTextView = findViewById(R.id.description);
+        numOfSpyTextView = findViewById(R.id.game_spy_number);
+        playerGridView = findViewById(R.id.player_gv);
+        giveUpButton = findViewById(R.id.btn_giveup);
+        mAdView = findViewById(R.id.adView);
 
         // The bundle is null on a fresh launch; only then are the player count checked and the
         // player list possibly reset.
@@ -211,9 +211,9 @@ public class GameActivity extends Activity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(R.layout.dialog_player_input);
 
-        final EditText playerNameEditText = (EditText) dialog.findViewById(R.id.player_name_input);
-        TextView displayWordTextView = (TextView) dialog.findViewById(R.id.player_word_display);
-        Button okButton = (Button) dialog.findViewById(R.id.btn_player_input_ok);
+        final EditText playerNameEditText = dialog.findViewById(R.id.player_name_input);
+        TextView displayWordTextView = dialog.findViewById(R.id.player_word_display);
+        Button okButton = dialog.findViewById(R.id.btn_player_input_ok);
 
         // 根据player type来assign word text
         String assignedWord;
@@ -277,9 +277,9 @@ public class GameActivity extends Activity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(R.layout.dialog_player_action);
 
-        TextView playerNameTextView = (TextView) dialog.findViewById(R.id.player_action_name);
-        Button killButton = (Button) dialog.findViewById(R.id.btn_kill);
-        Button forgotButton = (Button) dialog.findViewById(R.id.btn_forgot);
+        TextView playerNameTextView = dialog.findViewById(R.id.player_action_name);
+        Button killButton = dialog.findViewById(R.id.btn_kill);
+        Button forgotButton = dialog.findViewById(R.id.btn_forgot);
 
         // 如果所以player都name ready，且所有玩家都已经查看了word，才显示杀死button
         if (gameHelper.hasAllPlayerViewedWord(this)
@@ -347,9 +347,9 @@ public class GameActivity extends Activity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(R.layout.dialog_current_result);
 
-        TextView spyWordTextView = (TextView) dialog.findViewById(R.id.result_spy_word);
-        TextView plebeianWordTextView = (TextView) dialog.findViewById(R.id.result_plebeian_word);
-        TextView winnerTextView = (TextView) dialog.findViewById(R.id.result_winner_textview);
+        TextView spyWordTextView = dialog.findViewById(R.id.result_spy_word);
+        TextView plebeianWordTextView = dialog.findViewById(R.id.result_plebeian_word);
+        TextView winnerTextView = dialog.findViewById(R.id.result_winner_textview);
 
         spyWordTextView.setText(gameHelper.getCurrentSpyWord(this));
         plebeianWordTextView.setText(gameHelper.getCurrentPlebeianWord(this));
@@ -362,13 +362,13 @@ public class GameActivity extends Activity {
         }
 
         // list view
-        ListView playerListView = (ListView) dialog.findViewById(R.id.result_alive_playet_listview);
+        ListView playerListView = dialog.findViewById(R.id.result_alive_playet_listview);
         AliveGamePlayerAwardAdapter aliveGamePlayerAwardAdapter =
                 new AliveGamePlayerAwardAdapter (this, displayPlayerList);
         playerListView.setAdapter(aliveGamePlayerAwardAdapter);
 
         // end result button
-        Button okButton = (Button) dialog.findViewById(R.id.btn_result_end_game);
+        Button okButton = dialog.findViewById(R.id.btn_result_end_game);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -379,7 +379,7 @@ public class GameActivity extends Activity {
             }
         });
         // go to next round button
-        Button nextRoundButton = (Button) dialog.findViewById(R.id.btn_result_next_round);
+        Button nextRoundButton = dialog.findViewById(R.id.btn_result_next_round);
         nextRoundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +404,7 @@ public class GameActivity extends Activity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(R.layout.dialog_game_result);
 
-        ListView playerListView = (ListView) dialog.findViewById(R.id.result_player_score_listview);
+        ListView playerListView = dialog.findViewById(R.id.result_player_score_listview);
         List<GamePlayer> playerList = gameHelper.getGamePlayerList(this);
         // The whole-game list includes every player, alive or dead, ordered by score.
         playerList = gameHelper.sortPlayersByScore(
@@ -413,7 +413,7 @@ public class GameActivity extends Activity {
                 new GamePlayerScoreAdapter (this, playerList);
         playerListView.setAdapter(gamePlayerScoreAdapter);
 
-        Button okButton = (Button) dialog.findViewById(R.id.btn_result_ok);
+        Button okButton = dialog.findViewById(R.id.btn_result_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -505,9 +505,9 @@ public class GameActivity extends Activity {
         vibrator.vibrate(400);
 
         // 显示击杀动画
-        final TextView killedTextView = (TextView) dialog.findViewById(R.id.killed_textview);
-        final TextView deductScoreTextView = (TextView) dialog.findViewById(R.id.deduct_score_textview);
-        final TextView killedPlayerTypeTextView = (TextView) dialog.findViewById(R.id.killed_payer_type);
+        final TextView killedTextView = dialog.findViewById(R.id.killed_textview);
+        final TextView deductScoreTextView = dialog.findViewById(R.id.deduct_score_textview);
+        final TextView killedPlayerTypeTextView = dialog.findViewById(R.id.killed_payer_type);
         killedTextView.setVisibility(View.VISIBLE);
         deductScoreTextView.setVisibility(View.VISIBLE);
         killedPlayerTypeTextView.setVisibility(View.VISIBLE);

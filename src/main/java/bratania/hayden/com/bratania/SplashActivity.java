@@ -31,9 +31,9 @@ public class SplashActivity extends Activity implements AdmobHelper.AdmobHelperL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        numOfPlayerEditText = (EditText) findViewById(R.id.player_number_input);
-        versionRadioGroup = (RadioGroup) findViewById(R.id.version_radio_group);
-        mAdView = (AdView) findViewById(R.id.adView);
+        numOfPlayerEditText = findViewById(R.id.player_number_input);
+        versionRadioGroup = findViewById(R.id.version_radio_group);
+        mAdView = findViewById(R.id.adView);
 
         admobHelper = new AdmobHelper(mAdView, this);
         admobHelper.loadAdMob();

@@ -25,8 +25,8 @@ public class AliveGamePlayerAwardAdapter extends ArrayAdapter<GamePlayer> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_alive_player_item, parent, false);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.result_player_name);
-        TextView tvAward = (TextView) convertView.findViewById(R.id.result_player_award);
+        TextView tvName = convertView.findViewById(R.id.result_player_name);
+        TextView tvAward = convertView.findViewById(R.id.result_player_award);
 
         // Shows the points this round awarded the player, not the total score.
         tvName.setText(player.getName());

@@ -44,10 +44,10 @@ public class GamePlayerInfoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView = inflater.inflate(R.layout.grid_player_box, parent, false);
-        TextView playerName = (TextView) gridView.findViewById(R.id.player_name);
-        TextView playerScore = (TextView) gridView.findViewById(R.id.player_score);
-        TextView playerAdd = (TextView) gridView.findViewById(R.id.add_sign_tv);
-        TextView killedBanner = (TextView) gridView.findViewById(R.id.kill_banner);
+        TextView playerName = gridView.findViewById(R.id.player_name);
+        TextView playerScore = gridView.findViewById(R.id.player_score);
+        TextView playerAdd = gridView.findViewById(R.id.add_sign_tv);
+        TextView killedBanner = gridView.findViewById(R.id.kill_banner);
 
 
         // A slot counts as filled once its player has a non-empty name. Unfilled slots show only

@@ -30,9 +30,9 @@ public class GamePlayerScoreAdapter extends ArrayAdapter<GamePlayer> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_alive_player_item, parent, false);
         }
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.result_player_name);
-        TextView tvAward = (TextView) convertView.findViewById(R.id.result_player_award);
-        ImageView starIcon = (ImageView) convertView.findViewById(R.id.star_icon);
+        TextView tvName = convertView.findViewById(R.id.result_player_name);
+        TextView tvAward = convertView.findViewById(R.id.result_player_award);
+        ImageView starIcon = convertView.findViewById(R.id.star_icon);
 
         // Rows are recycled, so the star is set on both branches; otherwise a reused row would
         // keep the previous player's star. Every player tied at the top score gets a star.
